@@ -696,7 +696,7 @@ void getDataAndFont(){
 		String strDesLinks = "";
 		String strDes = "";
 		String[] arrTrackLinks;
-		strDes = "/sdcard/UrduRehman/Audio/";
+		strDes = rootPath + "Audio/";
 		strDownloadLink = "http://downloads.example/QuranDataNew/Audio/";
 		recitorName = recitorName.replace("_", "%20");
 
@@ -754,7 +754,7 @@ void getDataAndFont(){
 	 * duplicates.
 	 */
 	private void CheckTotalDownloadSurah() {
-		String strDes = "/sdcard/UrduRehman/Audio/";
+		String strDes = rootPath + "Audio/";
 
 		for(int i=1; i<=114;i++)
 		{
@@ -790,7 +790,7 @@ void getDataAndFont(){
 		String strDesLinks = "";
 		String strDes = "";
 		String[] arrTrackLinks;
-		strDes = "/sdcard/UrduRehman/Audio/";
+		strDes = rootPath + "Audio/";
 		strDownloadLink = "http://downloads.example/QuranDataNew/Audio/";
 		
 		int SurahNumber = listSurahDownload.get(surahDownload-1);

@@ -2,8 +2,11 @@ package com.brarevio.surah.arrahman.ad;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.view.MenuItem;
 import android.widget.ListView;
+
+import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
@@ -16,6 +19,14 @@ class Screens {
 		MainMenu.bReadSettings = true;
 		Usmanic.dwn = null;
 		Usmanic.isPaused = false;
+		Usmanic.player = new MediaPlayer();
+		try {
+			Field timer = Usmanic.class.getDeclaredField("timer");
+			timer.setAccessible(true);
+			timer.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		return Robolectric.buildActivity(MainMenu.class).setup().get();
 	}
 
