@@ -311,6 +311,15 @@ public class MainMenu extends Activity  {
 		onexit();
 	}
 
+	// Back on the main menu, bookmarks.vm is brought up to date with the list, which the reading
+	// screen may have changed.
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		WriteBookmarks();
+	}
+
 	public ListView listSurah;
 	private int screenWidth;
 	private int screenHeight;
@@ -680,8 +689,9 @@ public class MainMenu extends Activity  {
 											Usmanic.bookmarkList.remove(i);
 								}
 							
-							// This rebuilds and reshows the dialog from the updated list. The
-							// change is not written to bookmarks.vm here.
+							// The change is written to bookmarks.vm, then the dialog is rebuilt
+							// and reshown from the updated list.
+							WriteBookmarks();
 							ShowAllBookMarks();
 						}
 					});
