@@ -1730,14 +1730,14 @@ void getDataAndFont(){
 
     	try{
     		
-    		// Saves six comma-separated integers to private storage in this order: Arabic size,
-    		// Arabic colour, translation size, translation colour, background, selected-ayah
-    		// colour.
+    		// Saves the fourteen comma-separated fields that MainMenu.ReadSettings reads, in the
+    		// order MainMenu.WriteSettings writes them.
     		OutputStream out = openFileOutput("settings.vm", MODE_PRIVATE);
             OutputStreamWriter writer = new OutputStreamWriter(out);
             writer.write(
             					arbTxtSize+","+arbTxtColor+","+transTxtSize+","+transTxtColor+","+backgroundColor
-            					+","+selectedAyahColor);
+            					+","+selectedAyahColor+","+bookmarkColor+","+recitorName+","+langName+","
+            					+hidebarValue+","+hideSurahSlider+","+gotoSurah+","+gotoAyah+","+bHideQuranBar);
             writer.flush();	    	
             writer.close();	    	
             out.close();
