@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -239,7 +240,9 @@ public class SettingsTest {
 	public void changeFromTheMainMenuIsKeptAcrossARestart() {
 		setColour(1, 1);
 		settings.onBackPressed();
-		Robolectric.buildActivity(MainMenu.class, shadowOf(settings).getNextStartedActivity()).setup().windowFocusChanged(true);
+		Intent back = shadowOf(settings).getNextStartedActivity();
+		assertEquals(MainMenu.class.getName(), back.getComponent().getClassName());
+		Robolectric.buildActivity(MainMenu.class, back).setup().windowFocusChanged(true);
 		restart();
 		assertEquals(Color.YELLOW, Usmanic.arbTxtColor);
 	}
