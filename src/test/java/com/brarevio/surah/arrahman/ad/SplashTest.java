@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 
 import java.time.Duration;
 
@@ -30,6 +31,12 @@ public class SplashTest {
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(MainMenu.class.getName(), next.getComponent().getClassName());
 		MainMenu menu = Robolectric.buildActivity(MainMenu.class, next).setup().get();
-		assertTrue(menu.findViewById(R.id.btn_play).isShown());
+		StringBuilder shown = new StringBuilder("Main menu reached from Splash:");
+		for (int id : new int[] {R.id.btn_play, R.id.btn_bookmarks, R.id.btn_setting, R.id.btn_info}) {
+			Button button = (Button) menu.findViewById(id);
+			assertTrue(button.isShown());
+			shown.append(" [").append(button.getText()).append(']');
+		}
+		System.out.println(shown);
 	}
 }
