@@ -1399,6 +1399,17 @@ public class MainMenu extends Activity  {
 		}
 		
 	}
+
+	// The line that settings.vm holds, written from here and from the reading screen.
+	static String SettingsText()
+	{
+		// Field order here defines the file format that ReadSettings parses. A recitor or
+		// language name containing a comma would shift every field after it.
+		return Usmanic.arbTxtSize+","+Usmanic.arbTxtColor+","+Usmanic.transTxtSize+","+Usmanic.transTxtColor+","+Usmanic.backgroundColor+","
+				   +Usmanic.selectedAyahColor+","+Usmanic.bookmarkColor+","+Usmanic.recitorName+","+Usmanic.langName+","
+				   +Usmanic.hidebarValue+","+Usmanic.hideSurahSlider+","+Usmanic.gotoSurah+","+Usmanic.gotoAyah+","+Usmanic.bHideQuranBar;
+	}
+
 	void WriteSettings() throws Exception
 	{
 		try {
@@ -1406,11 +1417,7 @@ public class MainMenu extends Activity  {
 			OutputStreamWriter writer = new OutputStreamWriter(out);
 			
 			String text ="";
-			// Field order here defines the file format that ReadSettings parses. A recitor or
-			// language name containing a comma would shift every field after it.
-			text = Usmanic.arbTxtSize+","+Usmanic.arbTxtColor+","+Usmanic.transTxtSize+","+Usmanic.transTxtColor+","+Usmanic.backgroundColor+","
-					   +Usmanic.selectedAyahColor+","+Usmanic.bookmarkColor+","+Usmanic.recitorName+","+Usmanic.langName+","
-					   +Usmanic.hidebarValue+","+Usmanic.hideSurahSlider+","+Usmanic.gotoSurah+","+Usmanic.gotoAyah+","+Usmanic.bHideQuranBar;
+			text = SettingsText();
 			writer.write(text);
 			writer.flush();
 			writer.close();

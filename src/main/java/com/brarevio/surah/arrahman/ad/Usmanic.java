@@ -1730,14 +1730,10 @@ void getDataAndFont(){
 
     	try{
     		
-    		// Saves the fourteen comma-separated fields that MainMenu.ReadSettings reads, in the
-    		// order MainMenu.WriteSettings writes them.
+    		// Saves the same fields as MainMenu.WriteSettings, which MainMenu.ReadSettings reads.
     		OutputStream out = openFileOutput("settings.vm", MODE_PRIVATE);
             OutputStreamWriter writer = new OutputStreamWriter(out);
-            writer.write(
-            					arbTxtSize+","+arbTxtColor+","+transTxtSize+","+transTxtColor+","+backgroundColor
-            					+","+selectedAyahColor+","+bookmarkColor+","+recitorName+","+langName+","
-            					+hidebarValue+","+hideSurahSlider+","+gotoSurah+","+gotoAyah+","+bHideQuranBar);
+            writer.write(MainMenu.SettingsText());
             writer.flush();	    	
             writer.close();	    	
             out.close();
