@@ -27,8 +27,6 @@ public class SyncedDownloader {
 	private final String title;
 	private volatile int status = -1;
 	private volatile boolean cancelled = false;
-	private volatile int filesDone = 0;
-	private int filesTotal = 0;
 	private ProgressDialog dialog;
 
 	public SyncedDownloader(Context context, String destinationFolder, String title) {
@@ -52,7 +50,6 @@ public class SyncedDownloader {
 			return;
 		dialog = new ProgressDialog(context);
 		dialog.setTitle(title);
-		dialog.setMessage("File " + Math.min(filesDone + 1, filesTotal) + " of " + filesTotal);
 		dialog.setCancelable(false);
 		dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface d, int which) {
@@ -64,7 +61,6 @@ public class SyncedDownloader {
 
 	public void downloadfiles(final String[] urls) {
 		status = 0;
-		filesTotal = urls.length;
 		showDialog();
 		final Handler main = new Handler(Looper.getMainLooper());
 		new Thread(new Runnable() {
@@ -84,11 +80,10 @@ public class SyncedDownloader {
 		for (String link : urls) {
 			if (cancelled)
 				return 3;
-			String path;
 			File target = null;
 			try {
 				URL url = new URL(link);
-				path = url.getPath();
+				String path = url.getPath();
 				target = new File(destinationFolder, path.substring(path.lastIndexOf('/') + 1));
 				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 				try {
@@ -119,7 +114,6 @@ public class SyncedDownloader {
 					target.delete();
 				return 4;
 			}
-			filesDone++;
 		}
 		return 2;
 	}
