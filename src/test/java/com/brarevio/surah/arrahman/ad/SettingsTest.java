@@ -59,7 +59,7 @@ public class SettingsTest {
 	}
 
 	@After
-	public void clean() throws IOException {
+	public void clean() {
 		new File(TRANSLATIONS, "Urdu.jbk").delete();
 		TRANSLATIONS.delete();
 		TRANSLATIONS.getParentFile().delete();
