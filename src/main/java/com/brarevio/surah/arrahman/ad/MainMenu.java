@@ -686,7 +686,7 @@ public class MainMenu extends Activity  {
 									 // field is matched by its first two fields.
 									 if (Integer.parseInt(arrBookmark[0]) == Integer.parseInt(arrDeletBookmrk[0]) && 
 									     Integer.parseInt(arrBookmark[1]) == Integer.parseInt(arrDeletBookmrk[1]))
-											Usmanic.bookmarkList.remove(i);
+											Usmanic.bookmarkList.remove(i--);
 								}
 							
 							// The change is written to bookmarks.vm, then the dialog is rebuilt

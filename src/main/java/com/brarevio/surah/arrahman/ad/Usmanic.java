@@ -1075,9 +1075,9 @@ void getDataAndFont(){
 					textAyahNo = (TextView) view.findViewById(R.id.txtAyah);
 					textAyahNo.setText("Ayah "+ayahNo);
 					
-					// The seek bar runs from 0 to the ayah count minus 1, so its progress is used
-					// as the ayah position.
-					seekBarkAyah.setMax(GetTotalAyats(gotoSurah)-1);
+					// The seek bar runs from 0 (the opening line) to the ayah count, so its progress
+					// is used as the ayah position.
+					seekBarkAyah.setMax(GetTotalAyats(gotoSurah));
 					for(int i=0;i<GetTotalAyats(gotoSurah);i++){
 						if(i==(gotoAyah)) break;
 					}
@@ -1295,7 +1295,7 @@ void getDataAndFont(){
 				String[] arrBookmrk = bookmarkList.get(i).split(":");
 
 				if(Integer.parseInt(arrBookmrk[0]) == SurahNo && Integer.parseInt(arrBookmrk[1]) == bmAyahNo){
-					bookmarkList.remove(i);
+					bookmarkList.remove(i--);
 				
 				}
 				}
@@ -1549,14 +1549,14 @@ void getDataAndFont(){
 	}
 
 	/**
-	 * Renders an ayah number between ornate parentheses in Arabic-Indic digits, then reverses the
-	 * whole string for the right-to-left display. For example, 12 becomes the closing ornament,
-	 * then the digits for 2 and 1, then the opening ornament.
+	 * Renders an ayah number between ornate parentheses in Arabic-Indic digits, in the order the
+	 * right-to-left line shows them. For example, 12 becomes the closing ornament, then the
+	 * digits for 1 and 2, then the opening ornament.
 	 */
 	public String ArabicNumber(int AyahNumber)
 
 	{
-		String str =  ("\ufd3e"+String.valueOf(AyahNumber)+"\ufd3f")
+		String str =  ("\ufd3f"+String.valueOf(AyahNumber)+"\ufd3e")
 		.replace("0","\u0660")
 	    .replace("1","\u0661")
 	    .replace("2","\u0662")
@@ -1567,8 +1567,7 @@ void getDataAndFont(){
 	    .replace("7","\u0667")
 	    .replace("8","\u0668")
 	    .replace("9","\u0669");	
-		String strtemp = (new StringBuffer(str)).reverse().toString();
-	return strtemp;
+	return str;
 	}
 
 	public void NextAyah() {
@@ -2134,11 +2133,17 @@ void getDataAndFont(){
 			}
 			
 			// The completion listener is set even when the player was not recreated, so finishing
-			// a part file always closes this screen.
+			// a part file always stops the timer and leaves this screen the way Back does.
 			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer arg0) {
-					finish();
+					if(timer != null)
+					{
+						timer.stopTimer();
+						timer.myClass = null;
+						timer = null;
+					}
+					onBackPressed();
 				}
 			});
 			

@@ -74,6 +74,7 @@ public class BookmarksTest {
 
 	@Test
 	public void deleteIconRemovesTheBookmarkFromTheListAndTheFile() throws IOException {
+		Usmanic.bookmarkList.add(2, "55:3:c");
 		menu.findViewById(R.id.btn_bookmarks).performClick();
 		ListView list = shownList();
 		list.getAdapter().getView(1, null, list).findViewById(R.id.deleteicon).performClick();

@@ -25,6 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -122,6 +123,20 @@ public class PlaybackTest {
 		screen.onBackPressed();
 		assertFalse(Usmanic.player.isPlaying());
 		assertEquals(MainMenu.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void playingToTheEndReturnsToMainMenuWhosePlayOpensSurah55() throws IOException {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(316000, 0));
+		Usmanic screen = openWithAudio();
+		Screens.list(screen).performItemClick(null, 77, 77);
+		looper.idleFor(Duration.ofSeconds(10));
+		assertTrue(screen.isFinishing());
+		MainMenu menu = Robolectric.buildActivity(MainMenu.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		looper.idleFor(Duration.ofSeconds(5));
+		assertEquals(79, Screens.list(Screens.reading(menu)).getAdapter().getCount());
+		assertEquals(55, Usmanic.SurahNo);
+		assertEquals(0, Usmanic.ayahNo);
 	}
 
 	/** Opens the screen without audio, presses Play and picks an entry of the download offer. */

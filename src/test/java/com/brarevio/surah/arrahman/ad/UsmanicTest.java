@@ -19,6 +19,8 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +59,7 @@ public class UsmanicTest {
 		assertEquals(79, list.getAdapter().getCount());
 		View ayah12 = row(12);
 		String arabic = text(ayah12, R.id.txtarabicinsurahlist);
-		assertTrue(arabic.endsWith("\ufd3f\u0662\u0661\ufd3e\u06d4"));
+		assertTrue(arabic.endsWith("\ufd3f\u0661\u0662\ufd3e\u06d4"));
 		assertTrue(arabic.chars().anyMatch(c -> c >= 0xfe70 && c <= 0xfeff));
 		assertTrue(text(ayah12, R.id.texttranslation).startsWith("\ufe81"));
 		assertEquals("Ayah 12 (placeholder)", text(ayah12, R.id.texttranslation_eng));
@@ -89,10 +91,11 @@ public class UsmanicTest {
 
 		Screens.menuItem(screen, 2);
 		Dialog goTo = ShadowDialog.getLatestDialog();
-		((SeekBar) goTo.findViewById(R.id.AyahSeekBar)).setProgress(20);
-		assertEquals("Ayah 20", ((TextView) goTo.findViewById(R.id.txtAyah)).getText().toString());
+		SeekBar bar = (SeekBar) goTo.findViewById(R.id.AyahSeekBar);
+		bar.setProgress(bar.getMax());
+		assertEquals("Ayah 78", ((TextView) goTo.findViewById(R.id.txtAyah)).getText().toString());
 		goTo.findViewById(R.id.ButtonGoto).performClick();
-		assertEquals(20, Usmanic.ayahNo);
+		assertEquals(78, Usmanic.ayahNo);
 		assertEquals(Usmanic.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
 		Screens.menuItem(screen, 3);
@@ -132,6 +135,19 @@ public class UsmanicTest {
 		assertFalse(Usmanic.bookmarkList.contains("55:7:my note"));
 	}
 
+	@Test
+	public void deletingABookmarkRemovesEveryEntryOfItsAyah() {
+		for (int i = 0; i < 2; i++) {
+			list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+			ShadowDialog.getLatestDialog().findViewById(R.id.ButtonOk).performClick();
+		}
+		assertEquals(3, Usmanic.bookmarkList.size());
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("55:12:note"), Usmanic.bookmarkList);
+	}
+
 	private void pinch(float... distances) {
 		list.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), distances[0]));
 		for (int i = 1; i < distances.length; i++)
@@ -157,12 +173,6 @@ public class UsmanicTest {
 		arabic = Usmanic.arbTxtSize;
 		pinch(200, 250, 300);
 		assertTrue(Usmanic.arbTxtSize > arabic);
-	}
-
-	@Test
-	public void ayahNumberIsInArabicIndicDigitsBetweenOrnateBrackets() {
-		assertEquals("\ufd3f\u0668\u0667\ufd3e", screen.ArabicNumber(78));
-		assertEquals("\ufd3f\u0660\u0661\ufd3e", screen.ArabicNumber(10));
 	}
 
 	@Test
