@@ -373,6 +373,16 @@ public class Usmanic  extends Activity implements DownloadCallback{
 		
 	}
 
+	// Stops the running timer and drops it, so the next reading screen starts a new one.
+	private static void dropTimer() {
+		if(timer != null)
+		{
+			timer.stopTimer();
+			timer.myClass = null;
+			timer = null;
+		}
+	}
+
 	@Override
 	public void onBackPressed() {
 		if(dwn == null){
@@ -384,12 +394,7 @@ public class Usmanic  extends Activity implements DownloadCallback{
 					playPause.setBackgroundResource(R.drawable.pause);
 
 					player.stop();
-					if(timer != null)
-					{
-						timer.stopTimer();
-						timer.myClass = null;
-						timer = null;
-					}
+					dropTimer();
 				}
 				MainMenu.surahIndex = SurahNo;
 				Intent i = new Intent(getApplicationContext(), MainMenu.class);
@@ -2137,12 +2142,7 @@ void getDataAndFont(){
 			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer arg0) {
-					if(timer != null)
-					{
-						timer.stopTimer();
-						timer.myClass = null;
-						timer = null;
-					}
+					dropTimer();
 					onBackPressed();
 				}
 			});
