@@ -3,7 +3,7 @@
  * callers use. It downloads each URL over HTTP, off the main thread, into the destination folder
  * under the URL's own file name, while a progress dialog with the title and a Cancel button shows.
  * When it ends it calls the context's DownloadCallback.downloadResponse on the main thread with
- * 2 (all saved), 3 (cancelled) or 4 (a network error).
+ * 2 (all saved), 3 (cancelled) or 4 (a network error); a file it did not finish is deleted.
  */
 package com.eAlim.utils;
 
@@ -94,6 +94,7 @@ public class SyncedDownloader {
 					try {
 						byte[] buffer = new byte[8192];
 						int n;
+						long saved = 0;
 						while ((n = in.read(buffer)) != -1) {
 							if (cancelled) {
 								out.close();
@@ -101,7 +102,11 @@ public class SyncedDownloader {
 								return 3;
 							}
 							out.write(buffer, 0, n);
+							saved += n;
 						}
+						// A connection closed before the stated length is a network error, not a whole file.
+						if (saved < connection.getContentLengthLong())
+							throw new IOException("cut short at " + saved + " bytes");
 					} finally {
 						out.close();
 						in.close();

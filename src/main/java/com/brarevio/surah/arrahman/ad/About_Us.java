@@ -65,7 +65,7 @@ public class About_Us extends Activity {
 			public void onClick(View v) {
 				Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 				/* Fill it with Data */
-				emailIntent.setType("plain/text");
+				emailIntent.setType("text/plain");
 				String recipient = "support@example.com"; 
 				emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{recipient});
 

@@ -2,6 +2,7 @@ package com.brarevio.surah.arrahman.ad;
 
 import android.util.Log;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Array;
@@ -34,7 +35,8 @@ public class ClsBook {
 				Log.v("======", "start === " + start);
 				Log.v("======", "index === " + len2);
 
-				is.read(bis1[i]);
+				bis1[i] = new byte[len2];
+				new DataInputStream(is).readFully(bis1[i]);
 				is.close();
 				start += len2;
 			}

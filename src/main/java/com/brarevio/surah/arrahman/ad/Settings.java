@@ -247,7 +247,6 @@ public class Settings extends Activity implements DownloadCallback{
 								listSettings.setAdapter(mListAdapter);
         			       }
         			});
-        			builder.show();
         		}
         		else if(position==1){
         			AlertDialog.Builder builder = new AlertDialog.Builder(Settings.this);

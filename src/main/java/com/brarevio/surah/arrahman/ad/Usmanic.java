@@ -893,8 +893,8 @@ void getDataAndFont(){
 			
 
 		}else if (response == 4) {// network error
-				// Files that exist on disk are renamed even after a failure or cancel, so a partly
-				// downloaded part also ends up with the .dat name.
+				// Files that exist on disk are renamed even after a failure or cancel. The downloader
+				// deletes a part it did not finish, so only whole parts get the .dat name.
 				for (int i = 0; i < arrDesFiles.length; i++) {
 					File f = new File(arrDesFiles[i]);
 					if (f.exists()) {
@@ -1687,14 +1687,14 @@ void getDataAndFont(){
 	            
 	            for(int i = 0; i < pointCnt; i++)
 	            {
-	            	int id = motionEvent.getPointerId(i);
-	            	x[id] = (int)motionEvent.getX(i);
-	            	y[id] = (int)motionEvent.getY(i);
+	            	x[i] = (int)motionEvent.getX(i);
+	            	y[i] = (int)motionEvent.getY(i);
 	            }
 	            
 	            switch (actionCode)
 				{
 				case MotionEvent.ACTION_DOWN:
+				case MotionEvent.ACTION_POINTER_DOWN:
 	            	{
 	            		preDistance = (int) Math.sqrt((x[0] - x[1]) * (x[0] - x[1]) + (y[0] - y[1]) * (y[0] - y[1]));
 	            		
@@ -2150,7 +2150,7 @@ void getDataAndFont(){
 	}
 	/**
 	 * Replaces the shared static player with a new instance each time the file exists. The
-	 * previous instance is not stopped or released here.
+	 * previous instance is released first.
 	 */
 	private boolean createPlayer(String s) {
 		boolean flag = false;
@@ -2158,6 +2158,7 @@ void getDataAndFont(){
 		File file = new File(rootPath+s);
 			if (file.exists())
 			{
+				player.release();
 				player = new MediaPlayer();
 				try {
 					player.reset();

@@ -8,14 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.ListView;
 
 import example.downloads.AudioServer;
 
 import java.io.File;
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -110,8 +115,10 @@ public class PlaybackTest {
 	@Test
 	public void tappingAnAyahRecitesFromItsStart() throws IOException {
 		ListView list = Screens.list(openWithAudio());
+		MediaPlayer before = Usmanic.player;
 		list.performItemClick(null, 5, 5);
 		looper.idle();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState());
 		assertEquals(5, Usmanic.ayahNo);
 		assertTrue(Usmanic.player.isPlaying());
 		assertEquals(20000, Usmanic.player.getCurrentPosition());
@@ -205,5 +212,24 @@ public class PlaybackTest {
 		}
 		waitForDownload();
 		assertPaused(screen);
+	}
+
+	@Test
+	public void downloadCutShortIsANetworkErrorAndKeepsNoPart() throws Exception {
+		try (ServerSocket cut = new ServerSocket(0)) {
+			new Thread(() -> {
+				try (Socket client = cut.accept()) {
+					BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.US_ASCII));
+					while (!request.readLine().isEmpty())
+						;
+					client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n0123456789".getBytes(StandardCharsets.US_ASCII));
+				} catch (IOException e) {
+				}
+			}).start();
+			Usmanic screen = pressPlayAndChoose(0, cut.getLocalPort());
+			waitForDownload();
+			assertEquals("Error in Network Connection", ShadowToast.getTextOfLatestToast());
+			assertPaused(screen);
+		}
 	}
 }

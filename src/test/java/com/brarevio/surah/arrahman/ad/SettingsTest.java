@@ -115,24 +115,17 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void arabicTextSizeFromTheSeekBarOrTheList() {
+	public void arabicTextSizeFromItsSeekBarDialogAlone() {
 		list.performItemClick(null, 0, 0);
 		Dialog seek = dialogWith(R.id.ArbSizeSeekBar);
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			assertTrue(dialog == seek || !dialog.isShowing());
 		((SeekBar) seek.findViewById(R.id.ArbSizeSeekBar)).setProgress(40);
 		assertEquals("Size 40", ((TextView) seek.findViewById(R.id.txtArbSize)).getText().toString());
 		assertEquals(40f, ((TextView) seek.findViewById(R.id.txtArbView)).getTextSize(), 0.01);
 		seek.findViewById(R.id.ButtonOk).performClick();
 		assertEquals(40, Usmanic.arbTxtSize);
 		assertEquals("[40]", value(0));
-
-		list.performItemClick(null, 0, 0);
-		choose(10, DialogInterface.BUTTON_POSITIVE);
-		assertEquals(50, Usmanic.arbTxtSize);
-
-		list.performItemClick(null, 0, 0);
-		choose(0, DialogInterface.BUTTON_NEGATIVE);
-		assertEquals(50, Usmanic.arbTxtSize);
-		assertEquals("[50]", value(0));
 	}
 
 	@Test

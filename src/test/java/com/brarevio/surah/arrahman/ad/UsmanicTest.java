@@ -154,11 +154,13 @@ public class UsmanicTest {
 			list.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, distances[i]));
 	}
 
-	private static MotionEvent fingers(int action, float distance) {
+	private int secondFinger = 1;
+
+	private MotionEvent fingers(int action, float distance) {
 		MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
 		MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
 		ids[0].id = 0;
-		ids[1].id = 1;
+		ids[1].id = secondFinger;
 		at[0].x = 10;
 		at[1].x = 10 + distance;
 		return MotionEvent.obtain(0, 0, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
@@ -173,6 +175,11 @@ public class UsmanicTest {
 		arabic = Usmanic.arbTxtSize;
 		pinch(200, 250, 300);
 		assertTrue(Usmanic.arbTxtSize > arabic);
+		// A finger lifted and put down again comes back with pointer id 2.
+		arabic = Usmanic.arbTxtSize;
+		secondFinger = 2;
+		pinch(300, 200);
+		assertTrue(Usmanic.arbTxtSize < arabic);
 	}
 
 	@Test
