@@ -16,7 +16,7 @@ public class Splash extends Activity {
 	CountDownTimer cdt;
 	public static boolean splashflag = true;
 
-	Animation fadeInAnimation;
+	Animation fadeOutAnimation;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -27,10 +27,10 @@ public class Splash extends Activity {
 
 		mUiBackground = (ImageView) findViewById(R.id.uiBackground2);			
 
-		fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_out);
-		fadeInAnimation.setDuration(_splashTime);
+		fadeOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_out);
+		fadeOutAnimation.setDuration(_splashTime);
 
-		fadeInAnimation.setAnimationListener(new Animation.AnimationListener() {
+		fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
 
 			public void onAnimationStart(Animation animation)
 			{
@@ -54,7 +54,7 @@ public class Splash extends Activity {
 			}
 
 			public void onFinish() {
-				mUiBackground.startAnimation(fadeInAnimation);
+				mUiBackground.startAnimation(fadeOutAnimation);
 			}
 		}.start();	
 	}
