@@ -155,7 +155,7 @@ public class Usmanic  extends Activity implements DownloadCallback{
     float y[] = new float[MAX_POINT_CNT];
 
 	private boolean bScreenTimeOutState;
-	public static boolean activityActivFlag = false;
+	public static boolean activityPausedFlag = false;
 	
 	/**
 	 * Indexed directly by surah number: entry 0 is a placeholder and entry n belongs to surah n.
@@ -347,13 +347,13 @@ public class Usmanic  extends Activity implements DownloadCallback{
 	@Override 
 	protected void onResume() { 
 		super.onResume(); 		 
-		activityActivFlag = false;
+		activityPausedFlag = false;
 	}
 	
 	@Override 
 	protected void onPause() { 
 		super.onPause(); 
-		activityActivFlag = true;
+		activityPausedFlag = true;
 		if(dwn == null){
 			try {
 				if(player.isPlaying() || isPaused == true) 	{
@@ -872,9 +872,9 @@ void getDataAndFont(){
 				bDownloadAllSurah = false;
 			}
 			}
-			// activityActivFlag is true while this screen is paused. In that case only the
-			// downloader is cleared, and playback does not start in the background.
-			if(activityActivFlag == true)
+			// While this screen is paused, only the downloader is cleared, and playback does not
+			// start in the background.
+			if(activityPausedFlag == true)
 			{
 				dwn = null;
 				return;
