@@ -41,16 +41,16 @@ public class Timer {
 
 			if(Usmanic.player.getCurrentPosition() >= myClass.Endtime && !Usmanic.isPaused)
 			{
-				if(Usmanic.checkRepeat !=0 && Usmanic.checkRepeat != 12)
+				if(Usmanic.checkRepeat != Usmanic.AYAH_NO_REPEAT && Usmanic.checkRepeat != Usmanic.SURAH_UNLIMITED)
 				{
-					if(Usmanic.checkRepeat == 11)
+					if(Usmanic.checkRepeat == Usmanic.AYAH_UNLIMITED)
 					{
 						Usmanic.player.stop();
 						myClass.PlayAudio();
 					}
 					else
 					{
-						if(Usmanic.checkRepeat != 12)
+						if(Usmanic.checkRepeat != Usmanic.SURAH_UNLIMITED)
 						{
 							if(Usmanic.checkRepeat>1)
 							{

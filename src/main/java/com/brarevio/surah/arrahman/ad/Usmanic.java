@@ -572,8 +572,8 @@ public class Usmanic  extends Activity implements DownloadCallback{
 			}
 		}else{
 			if(MainMenu.IsSurahTrackExist(SurahNo-1) == false){
-				checkRepeat = 0;
-			    repeatValue = 0;
+				checkRepeat = AYAH_NO_REPEAT;
+			    repeatValue = AYAH_NO_REPEAT;
 			    repeatIndex = 0;
 				isPaused = true;
 				playPause=(Button)findViewById(R.id.btnPlayPass);
