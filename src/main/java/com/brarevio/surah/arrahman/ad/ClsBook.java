@@ -162,7 +162,7 @@ public class ClsBook {
 		long l=0;
 		for(long i=position+3; i>=position; i--) 
 		{
-			l |= (long)(ReadByte(i) & 0xFF);
+			l |= (ReadByte(i) & 0xFF);
 			if ((i-1) >= position) 
 				l <<= 8;
 		}
@@ -179,8 +179,8 @@ public class ClsBook {
 		for (i=0; i<length; i++)
 		{			
 			try {
-				byte v1 = (byte) (ReadByte(index++));
-				byte v2 = (byte) (ReadByte(index++));
+				byte v1 = ReadByte(index++);
+				byte v2 = ReadByte(index++);
 				int v = 0;					
 				v |= (v2 &0xFF);
 				v <<= 8;

@@ -2045,7 +2045,7 @@ void getDataAndFont(){
 
 	  char[] ToBuffer(byte[] aDes) {
 			int i;
-			char[] buf = new char[(int)aDes.length+1];
+			char[] buf = new char[aDes.length+1];
 			for (i=0; i<aDes.length; i++) {
 				buf[i] = (char)(aDes[i] >= 0 ? aDes[i] : aDes[i]+256);
 			}
