@@ -1416,9 +1416,7 @@ public class MainMenu extends Activity  {
 			OutputStream out = openFileOutput("settings.vm",Context.MODE_PRIVATE);
 			OutputStreamWriter writer = new OutputStreamWriter(out);
 			
-			String text ="";
-			text = SettingsText();
-			writer.write(text);
+			writer.write(SettingsText());
 			writer.flush();
 			writer.close();
 			out.close();

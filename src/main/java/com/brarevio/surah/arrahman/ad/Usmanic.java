@@ -861,9 +861,7 @@ void getDataAndFont(){
 			// In download-all mode each success starts the next surah in listSurahDownload, until
 			// surahDownload reaches the list size.
 			if(bDownloadAllSurah == true){
-			int Size=0;
-			Size =listSurahDownload.size();
-			if (surahDownload < Size){
+			if (surahDownload < listSurahDownload.size()){
 				surahDownload++;
 				MakeAllDownloadAudioLink();
 				}
@@ -1844,7 +1842,6 @@ void getDataAndFont(){
 	 * loaded.
 	 */
 	long surahAdress(){
-		String recitorName = Usmanic.recitorName;
 		String file_name = recitorName+".twa";
 
 		if( OpenFS( file_name ) == true){
