@@ -309,7 +309,7 @@ public class Settings extends Activity implements DownloadCallback{
         		else if(position==4){
         			AlertDialog.Builder builder = new AlertDialog.Builder(Settings.this);
         			builder.setTitle("Background Color Settings");
-        			builder.setSingleChoiceItems(colors,GetColorIndex2(settingbackgroundColor),new DialogInterface.OnClickListener() {
+        			builder.setSingleChoiceItems(colors,GetBackgroundColorIndex(settingbackgroundColor),new DialogInterface.OnClickListener() {
         			    public void onClick(DialogInterface dialog, int item) {
         			    	settingbackgroundColor=Color.argb(68, colorValues[item][0], colorValues[item][1], colorValues[item][2]);
         			        }
@@ -769,7 +769,7 @@ public class Settings extends Activity implements DownloadCallback{
 		}
 		return 0;
 	}
-	int GetColorIndex2(int color)
+	int GetBackgroundColorIndex(int color)
 	{
 		for(int i=0;i<colorValues.length;i++)
 		{
@@ -818,7 +818,7 @@ public class Settings extends Activity implements DownloadCallback{
         		txtSettingsDes.setText("["+colors[GetColorIndex(settingtransTxtColor)]+"]");
         	}
         	else if(position==4){
-        		txtSettingsDes.setText("["+colors[GetColorIndex2(settingbackgroundColor)]+"]");
+        		txtSettingsDes.setText("["+colors[GetBackgroundColorIndex(settingbackgroundColor)]+"]");
         	}
         	else if(position==5){
         		txtSettingsDes.setText("["+colors[GetColorIndex(settingselectedAyahColor)]+"]");
