@@ -958,7 +958,7 @@ void getDataAndFont(){
 			int ayahno = getSurahAyahs[partSurahNo];
 			// The cast to byte keeps only the low byte, which is the part number; the time bits
 			// are dropped.
-			byte partnumber = (byte) ayahTime(surahAdress1(),ayahno);
+			byte partnumber = (byte) ayahTime(partSurahAdress(),ayahno);
 			MainMenu.surahParts[partSurahNo] = partnumber;
     	}
 		CloseFS();
@@ -1867,7 +1867,7 @@ void getDataAndFont(){
 	 * Same decoding as surahAdress, but it uses partSurahNo (zero-based) and expects the table to
 	 * be open already. LoadQariSurahParts opens the table before its loop and closes it after.
 	 */
-	long surahAdress1(){
+	long partSurahAdress(){
 		long adress = partSurahNo * 0x02;
 		
 		byte[] b = Load_Buffer(adress, adress+1);
